@@ -25,11 +25,11 @@ import android.widget.ImageView;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
-import com.android.b.a.l;
-import com.android.b.a.m;
-import com.android.b.n;
-import com.android.b.o;
-import com.android.b.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
@@ -176,17 +176,17 @@ public class AppActivity extends Cocos2dxActivity implements
 
     public void reportInstall(String gaid) {
         if (!"".equals(gaid)) {
-            n mQueue = m.a(app);
+            RequestQueue mQueue = Volley.newRequestQueue(app);
 
             Log.d(TAG, "============google install adid=========:" + gaid);
 
             String url = "https://adjust.stats-server.example/tilesort/install?os=android&gps_adid=" + gaid + "" + AppActivity.getPackageVersion();
             Log.d(TAG, "==========reportInstall==url=========:" + url);
-            l anRequest = new l(
+            StringRequest anRequest = new StringRequest(
                     0, url,
-                    new o.b_2<String>() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
 
                             try {
 
@@ -229,15 +229,15 @@ public class AppActivity extends Cocos2dxActivity implements
                         }
                     },
 
-                    new o.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(t error) {
+                        public void onErrorResponse(VolleyError error) {
                             Log.d("Error.Response", error.toString());
                         }
                     }
             );
 
-            mQueue.a(anRequest);
+            mQueue.add(anRequest);
         }
 
     }
@@ -321,6 +321,7 @@ public class AppActivity extends Cocos2dxActivity implements
                 createInterstitialAd();
 
                 createAdViewAd(MaxAdFormat.BANNER);
+                createMRECsAd();
 
                 AppActivity.app.appLovinOK = true;
                 AppActivity.showBottomBanner();
@@ -338,7 +339,7 @@ public class AppActivity extends Cocos2dxActivity implements
         Long na = 86400000L;
         Calendar calendar = Calendar.getInstance();
         int timeZone = calendar.get(Calendar.ZONE_OFFSET);
-        Long nowTodayZeroTime = currentTime %na + deltaTime + timeZone;
+        Long nowTodayZeroTime = (currentTime + deltaTime + timeZone) % na;
         // 14:00 local time today
         Long needNotificationTime = 50400000L - nowTodayZeroTime + currentTime ;
 
@@ -915,28 +916,28 @@ public class AppActivity extends Cocos2dxActivity implements
 
     public void log2MyServer(String event, String value) {
         Log.d(TAG, "===========myLogEvent==========" + event + "=====value=======" + value);
-        n mQueue = m.a(app);
+        RequestQueue mQueue = Volley.newRequestQueue(app);
         String url = "https://events.stats-server.example/tilesort/logevent?os=android&gps_adid=" + app.logAdid + "&event=" + event + "&value=" + value;
-        l objRequest = new l(
+        StringRequest objRequest = new StringRequest(
                 0,
                 url,
-                new o.b_2<String>() {
+                new Response.Listener<String>() {
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Log.d("Response", response);
                     }
                 },
 
-                new o.a_2() {
+                new Response.ErrorListener() {
 
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.d("Error.Response", error.toString());
                     }
                 });
 
-        mQueue.a(objRequest);
+        mQueue.add(objRequest);
     }
 
 

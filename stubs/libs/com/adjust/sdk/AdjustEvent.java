@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Adjust attribution SDK's event (see Adjust).
+ */
+package com.adjust.sdk;
+
+public class AdjustEvent {
+
+    final String eventToken;
+
+    public AdjustEvent(String eventToken) {
+        this.eventToken = eventToken;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for AppLovin MAX's loaded ad.
+ */
+package com.applovin.mediation;
+
+public interface MaxAd {
+    MaxAdFormat getFormat();
+
+    String getNetworkName();
+}
