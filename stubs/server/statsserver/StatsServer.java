@@ -46,23 +46,21 @@ public class StatsServer {
 
     public static synchronized void start() throws IOException {
         boolean firstInJvm = System.getProperty(PORT) == null;
-        if (server != null) {
-            System.setProperty(PORT, String.valueOf(server.getAddress().getPort()));
-            return;
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/tilesort/install", exchange -> {
+                String adId = query(exchange).get("gps_adid");
+                installs.add(adId);
+                boolean network = networkInstalls.stream().anyMatch(adId::startsWith);
+                answer(exchange, network ? "1" : "0");
+            });
+            server.createContext("/tilesort/logevent", exchange -> {
+                Map<String, String> query = query(exchange);
+                events.add(List.of(query.get("event"), query.get("value"), query.get("gps_adid")));
+                answer(exchange, "ok");
+            });
+            server.start();
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/tilesort/install", exchange -> {
-            String adId = query(exchange).get("gps_adid");
-            installs.add(adId);
-            boolean network = networkInstalls.stream().anyMatch(adId::startsWith);
-            answer(exchange, network ? "1" : "0");
-        });
-        server.createContext("/tilesort/logevent", exchange -> {
-            Map<String, String> query = query(exchange);
-            events.add(List.of(query.get("event"), query.get("value"), query.get("gps_adid")));
-            answer(exchange, "ok");
-        });
-        server.start();
         System.setProperty(PORT, String.valueOf(server.getAddress().getPort()));
         if (firstInJvm) {
             URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new URLStreamHandler() {

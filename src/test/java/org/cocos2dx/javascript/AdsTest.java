@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import static org.cocos2dx.javascript.Launch.idle;
 import static org.cocos2dx.javascript.Launch.laterLaunch;
 import static org.cocos2dx.javascript.Launch.logged;
 import static org.junit.Assert.assertEquals;
@@ -34,10 +35,6 @@ public class AdsTest {
 
     private static final String INTERSTITIAL_CLOSED = "zy.AdHelper.onInterstitialCloesd('ok');";
     private static final String REWARDED = "zy.AdHelper.onOpenAdsReward('reward','true');";
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static List<String> scripts() {
         return logged(Cocos2dxJavascriptJavaBridge.TAG);

@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import static org.cocos2dx.javascript.Launch.idle;
 import static org.cocos2dx.javascript.Launch.laterLaunch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +40,7 @@ public class AppActivityTest {
         assertEquals(View.VISIBLE, splash.getVisibility());
 
         AppActivity.hideSplash();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.GONE, splash.getVisibility());
     }
 

@@ -25,7 +25,7 @@ final class Launch {
     static ActivityController<AppActivity> firstLaunch() throws IOException {
         StatsServer.start();
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return controller;
     }
 
@@ -43,8 +43,13 @@ final class Launch {
     static void idleUntil(BooleanSupplier done, long maxMillis) throws InterruptedException {
         for (long waited = 0; !done.getAsBoolean() && waited < maxMillis; waited += 10) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
+    }
+
+    /** Runs what is due on the main looper. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** What a stand-in logged under its tag: the scripts the game got, the events Adjust got. */

@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import static org.cocos2dx.javascript.Launch.idle;
 import static org.cocos2dx.javascript.Launch.laterLaunch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 
 import com.youdu.tilesort.R;
@@ -102,7 +102,7 @@ public class RemindersTest {
                 .filter(scheduled -> shadowOf(scheduled.operation).getSavedIntent().getIntExtra("id", 0) == 1)
                 .findFirst().get();
         shadowOf(alarmManager()).fireAlarm(alarm);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         NotificationManager notificationManager = RuntimeEnvironment.getApplication()
                 .getSystemService(NotificationManager.class);
