@@ -175,7 +175,7 @@ public class AppActivity extends Cocos2dxActivity implements
 
 
     public void reportInstall(String gaid) {
-        if (!"".equals(gaid)) {
+        if (gaid != null && !"".equals(gaid)) {
             RequestQueue mQueue = Volley.newRequestQueue(app);
 
             Log.d(TAG, "============google install adid=========:" + gaid);
