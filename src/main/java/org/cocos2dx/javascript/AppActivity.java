@@ -46,7 +46,7 @@ import com.applovin.sdk.AppLovinSdkUtils;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
-import com.universal.notification.b_2;
+import com.universal.notification.Reminder;
 import com.youdu.tilesort.R;
 
 import java.io.BufferedReader;
@@ -332,7 +332,7 @@ public class AppActivity extends Cocos2dxActivity implements
         app.myVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
 
-        Map<Integer, b_2> notifMap = new HashMap<Integer, b_2>();
+        Map<Integer, Reminder> notifMap = new HashMap<Integer, Reminder>();
         long date = System.currentTimeMillis() / 1000;
         Long currentTime = System.currentTimeMillis();
         Long deltaTime =0l;
@@ -350,26 +350,26 @@ public class AppActivity extends Cocos2dxActivity implements
         if (AppActivity.app.getCountryNew().equals("")) {
 
 
-            notifMap.put(1, new b_2(1, R.drawable.notification_icon, "Tile Master", "", (currentTime + 1000 * 60 * 60 * 2)));      //2 hours
-            notifMap.put(2, new b_2(2, R.drawable.notification_icon, "Tile Master", "", (currentTime + 1000 * 60 * 60 * 22)));
-            notifMap.put(3, new b_2(3, R.drawable.notification_icon, "Tile Master", "", (currentTime + 1000 * 60 * 60 * 48)));
-            notifMap.put(4, new b_2(4, R.drawable.notification_icon, "Tile Master", "", (currentTime + 1000 * 60 * 60 * 120)));     //5 days
-            notifMap.put(5, new b_2(5, R.drawable.notification_icon, "\ufffd\ufffd\ufffd", "", (currentTime + 1000 * 60 * 60 * 166)));
+            notifMap.put(1, new Reminder(1, R.drawable.notification_icon, "Tile Master", "", (currentTime + 1000 * 60 * 60 * 2)));      //2 hours
+            notifMap.put(2, new Reminder(2, R.drawable.notification_icon, "Tile Master", "", (currentTime + 1000 * 60 * 60 * 22)));
+            notifMap.put(3, new Reminder(3, R.drawable.notification_icon, "Tile Master", "", (currentTime + 1000 * 60 * 60 * 48)));
+            notifMap.put(4, new Reminder(4, R.drawable.notification_icon, "Tile Master", "", (currentTime + 1000 * 60 * 60 * 120)));     //5 days
+            notifMap.put(5, new Reminder(5, R.drawable.notification_icon, "\ufffd\ufffd\ufffd", "", (currentTime + 1000 * 60 * 60 * 166)));
             if (needNotificationTime > currentTime) {
                 Log.d(TAG, "============Map===2222==============" + needNotificationTime + "====" + currentTime);
-                notifMap.put(6, new b_2(6, R.drawable.notification_icon, "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", "", needNotificationTime));
+                notifMap.put(6, new Reminder(6, R.drawable.notification_icon, "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", "", needNotificationTime));
 
             }
 
 
         } else if (AppActivity.app.getCountryNew().equals("")) {
-            notifMap.put(1, new b_2(1, R.drawable.notification_icon, "Tile Master", "", (currentTime + 1000 * 60 * 60 * 2)));      //2 hours
-            notifMap.put(2, new b_2(2, R.drawable.notification_icon, "Tile Master", "", (currentTime + 1000 * 60 * 60 * 22)));
-            notifMap.put(3, new b_2(3, R.drawable.notification_icon, "Tile Master", "", (currentTime + 1000 * 60 * 60 * 48)));
-            notifMap.put(4, new b_2(4, R.drawable.notification_icon, "Tile Master", "", (currentTime + 1000 * 60 * 60 * 120)));     //5 days
-            notifMap.put(5, new b_2(5, R.drawable.notification_icon, "\ufffd\ufffd\ufffd", "", (currentTime + 1000 * 60 * 60 * 166)));
+            notifMap.put(1, new Reminder(1, R.drawable.notification_icon, "Tile Master", "", (currentTime + 1000 * 60 * 60 * 2)));      //2 hours
+            notifMap.put(2, new Reminder(2, R.drawable.notification_icon, "Tile Master", "", (currentTime + 1000 * 60 * 60 * 22)));
+            notifMap.put(3, new Reminder(3, R.drawable.notification_icon, "Tile Master", "", (currentTime + 1000 * 60 * 60 * 48)));
+            notifMap.put(4, new Reminder(4, R.drawable.notification_icon, "Tile Master", "", (currentTime + 1000 * 60 * 60 * 120)));     //5 days
+            notifMap.put(5, new Reminder(5, R.drawable.notification_icon, "\ufffd\ufffd\ufffd", "", (currentTime + 1000 * 60 * 60 * 166)));
             if (needNotificationTime > currentTime) {
-                notifMap.put(6, new b_2(6, R.drawable.notification_icon, "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", "", needNotificationTime));
+                notifMap.put(6, new Reminder(6, R.drawable.notification_icon, "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", "", needNotificationTime));
 
             }
 
@@ -377,20 +377,20 @@ public class AppActivity extends Cocos2dxActivity implements
             Log.d(TAG, "");
 
 
-            notifMap.put(1, new b_2(1, R.drawable.notification_icon, "Tile Master", "Play Tile Master, there are many interesting levels waiting for you.", (currentTime + 1000 * 60 * 60 * 2)));      //2 hours
-            notifMap.put(2, new b_2(2, R.drawable.notification_icon, "Tile Master", "Have time? I haven't seen you for a while.", (currentTime + 1000 * 60 * 60 * 22)));
-            notifMap.put(3, new b_2(3, R.drawable.notification_icon, "Tile Master", "Are you free today? Come and play with me!", (currentTime + 1000 * 60 * 60 * 48)));
-            notifMap.put(4, new b_2(4, R.drawable.notification_icon, "Tile Master", "Take a break, we have prepared 2000 levels", (currentTime + 1000 * 60 * 60 * 120)));     //5 days
-            notifMap.put(5, new b_2(5, R.drawable.notification_icon, "Hello", "The game can help you reduce stress and increase positive social interactions.", (currentTime + 1000 * 60 * 60 * 166)));
+            notifMap.put(1, new Reminder(1, R.drawable.notification_icon, "Tile Master", "Play Tile Master, there are many interesting levels waiting for you.", (currentTime + 1000 * 60 * 60 * 2)));      //2 hours
+            notifMap.put(2, new Reminder(2, R.drawable.notification_icon, "Tile Master", "Have time? I haven't seen you for a while.", (currentTime + 1000 * 60 * 60 * 22)));
+            notifMap.put(3, new Reminder(3, R.drawable.notification_icon, "Tile Master", "Are you free today? Come and play with me!", (currentTime + 1000 * 60 * 60 * 48)));
+            notifMap.put(4, new Reminder(4, R.drawable.notification_icon, "Tile Master", "Take a break, we have prepared 2000 levels", (currentTime + 1000 * 60 * 60 * 120)));     //5 days
+            notifMap.put(5, new Reminder(5, R.drawable.notification_icon, "Hello", "The game can help you reduce stress and increase positive social interactions.", (currentTime + 1000 * 60 * 60 * 166)));
             if (needNotificationTime > currentTime) {
-                notifMap.put(6, new b_2(6, R.drawable.notification_icon, "Tired?", "This game no pressure and no time limit,why not try?", needNotificationTime));
+                notifMap.put(6, new Reminder(6, R.drawable.notification_icon, "Tired?", "This game no pressure and no time limit,why not try?", needNotificationTime));
 
             }
 
         }
 
 
-        com.universal.notification.a_2.a().a(notifMap, app, app.getClass());
+        com.universal.notification.ReminderScheduler.getInstance().setReminders(notifMap, app, app.getClass());
 
     }
 
@@ -1065,7 +1065,7 @@ public class AppActivity extends Cocos2dxActivity implements
 
     @Override
     protected void onStop() {
-        com.universal.notification.a_2.a().b();
+        com.universal.notification.ReminderScheduler.getInstance().schedule();
         super.onStop();
         SDKWrapper.getInstance().onStop();
     }

@@ -1,9 +1,9 @@
 /*
- * Replacement for an outside reminder library that no registry serves: one reminder (see a_2).
+ * Replacement for an outside reminder library that no registry serves: one reminder (see ReminderScheduler).
  */
 package com.universal.notification;
 
-public class b_2 {
+public class Reminder {
 
     final int id;
     final int iconRes;
@@ -11,7 +11,7 @@ public class b_2 {
     final String content;
     final long time;
 
-    public b_2(int id, int iconRes, String title, String content, long time) {
+    public Reminder(int id, int iconRes, String title, String content, long time) {
         this.id = id;
         this.iconRes = iconRes;
         this.title = title;

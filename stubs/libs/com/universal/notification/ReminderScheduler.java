@@ -1,7 +1,7 @@
 /*
  * Replacement for an outside reminder library that no registry serves: the one manager of the app's
- * reminders. a(...) takes them and the activity that a tapped reminder opens; b(), as the app leaves
- * the foreground, hands each to AlarmManager for its time, and ReminderReceiver posts it then.
+ * reminders. setReminders(...) takes them and the activity that a tapped reminder opens; schedule(),
+ * as the app leaves the foreground, hands each to AlarmManager for its time, and ReminderReceiver posts it then.
  */
 package com.universal.notification;
 
@@ -13,30 +13,30 @@ import android.content.Intent;
 import java.util.HashMap;
 import java.util.Map;
 
-public class a_2 {
+public class ReminderScheduler {
 
-    private static final a_2 instance = new a_2();
+    private static final ReminderScheduler instance = new ReminderScheduler();
 
-    private Map<Integer, b_2> reminders = new HashMap<>();
+    private Map<Integer, Reminder> reminders = new HashMap<>();
     private Context context;
     private Class<?> activity;
 
-    public static a_2 a() {
+    public static ReminderScheduler getInstance() {
         return instance;
     }
 
-    public void a(Map<Integer, b_2> reminders, Context context, Class<?> activity) {
+    public void setReminders(Map<Integer, Reminder> reminders, Context context, Class<?> activity) {
         this.reminders = reminders;
         this.context = context.getApplicationContext();
         this.activity = activity;
     }
 
-    public void b() {
+    public void schedule() {
         if (context == null) {
             return;
         }
         AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
-        for (b_2 reminder : reminders.values()) {
+        for (Reminder reminder : reminders.values()) {
             Intent intent = new Intent(context, ReminderReceiver.class)
                     .putExtra(ReminderReceiver.ID, reminder.id)
                     .putExtra(ReminderReceiver.ICON, reminder.iconRes)
