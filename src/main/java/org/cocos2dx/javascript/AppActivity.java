@@ -157,7 +157,7 @@ public class AppActivity extends Cocos2dxActivity implements
     private String logAdid = null;
     private String installCheckFile = "installed.txt";
 
-    private String checkOrangicFile = "isOran.txt";
+    private String checkOrganicFile = "isOran.txt";
     private static ImageView sSplashBgImageView;
 
     private MaxInterstitialAd interstitialAd;
@@ -167,7 +167,7 @@ public class AppActivity extends Cocos2dxActivity implements
     Boolean showInterAD = true;
     Boolean appLovinOK = false;
 
-    private boolean isOrangic = true;
+    private boolean isOrganic = true;
     private MaxAdView adView;
     private MaxAdView adViewMRECs;
 
@@ -191,8 +191,8 @@ public class AppActivity extends Cocos2dxActivity implements
                             try {
 
 
-                                File gpxfile = new File(app.getFilesDir(), installCheckFile);
-                                FileWriter writer = new FileWriter(gpxfile);
+                                File installedFile = new File(app.getFilesDir(), installCheckFile);
+                                FileWriter writer = new FileWriter(installedFile);
                                 writer.append(app.logAdid);
                                 writer.flush();
                                 writer.close();
@@ -215,8 +215,8 @@ public class AppActivity extends Cocos2dxActivity implements
                             try {
 
 
-                                File gpxfile = new File(app.getFilesDir(), checkOrangicFile);
-                                FileWriter writer = new FileWriter(gpxfile);
+                                File organicFile = new File(app.getFilesDir(), checkOrganicFile);
+                                FileWriter writer = new FileWriter(organicFile);
                                 writer.append("" + app.isNetWork);
                                 writer.flush();
                                 writer.close();
@@ -251,15 +251,14 @@ public class AppActivity extends Cocos2dxActivity implements
         if (!isTaskRoot()) {
             return;
         }
-        File gpxfile = app.getFileStreamPath(installCheckFile);
+        File installedFile = app.getFileStreamPath(installCheckFile);
 
-        if (gpxfile == null || !gpxfile.exists()) {
+        if (installedFile == null || !installedFile.exists()) {
             adIdTask = new AdIdTask();
             adIdTask.execute(new String[0]);
         } else {
             try {
-                File gpxfile2 = new File(app.getFilesDir(), installCheckFile);
-                FileReader fileReader = new FileReader(gpxfile2);
+                FileReader fileReader = new FileReader(installedFile);
                 BufferedReader bufferedReader = new BufferedReader(fileReader);
                 String line = null;
                 line = bufferedReader.readLine();
@@ -278,14 +277,13 @@ public class AppActivity extends Cocos2dxActivity implements
             }
         }
 
-        File gpxfile3 = app.getFileStreamPath(checkOrangicFile);
+        File organicFile = app.getFileStreamPath(checkOrganicFile);
 
-        if (gpxfile3.exists()) {
+        if (organicFile.exists()) {
 
             try {
 
-                File gpxfile2 = new File(app.getFilesDir(), checkOrangicFile);
-                FileReader fileReader = new FileReader(gpxfile2);
+                FileReader fileReader = new FileReader(organicFile);
                 BufferedReader bufferedReader = new BufferedReader(fileReader);
                 String line = null;
                 line = bufferedReader.readLine();
