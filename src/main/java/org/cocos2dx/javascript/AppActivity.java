@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -25,6 +26,7 @@ import android.widget.ImageView;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -183,7 +185,7 @@ public class AppActivity extends Cocos2dxActivity implements
             String url = "https://adjust.stats-server.example/tilesort/install?os=android&gps_adid=" + gaid + "" + AppActivity.getPackageVersion();
             Log.d(TAG, "==========reportInstall==url=========:" + url);
             StringRequest anRequest = new StringRequest(
-                    0, url,
+                    Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -334,10 +336,9 @@ public class AppActivity extends Cocos2dxActivity implements
         long date = System.currentTimeMillis() / 1000;
         Long currentTime = System.currentTimeMillis();
         Long deltaTime =0l;
-        Long na = 86400000L;
         Calendar calendar = Calendar.getInstance();
         int timeZone = calendar.get(Calendar.ZONE_OFFSET);
-        Long nowTodayZeroTime = (currentTime + deltaTime + timeZone) % na;
+        Long nowTodayZeroTime = (currentTime + deltaTime + timeZone) % DateUtils.DAY_IN_MILLIS;
         // 14:00 local time today
         Long needNotificationTime = 50400000L - nowTodayZeroTime + currentTime ;
 
@@ -396,7 +397,7 @@ public class AppActivity extends Cocos2dxActivity implements
         sSplashBgImageView = new ImageView(sCocos2dxActivity);
         sSplashBgImageView.setImageResource(R.drawable.splash);
         sSplashBgImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        sCocos2dxActivity.addContentView(sSplashBgImageView, new WindowManager.LayoutParams(-1, -1));
+        sCocos2dxActivity.addContentView(sSplashBgImageView, new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public static void hideSplash() {
@@ -917,7 +918,7 @@ public class AppActivity extends Cocos2dxActivity implements
         RequestQueue mQueue = Volley.newRequestQueue(app);
         String url = "https://events.stats-server.example/tilesort/logevent?os=android&gps_adid=" + app.logAdid + "&event=" + event + "&value=" + value;
         StringRequest objRequest = new StringRequest(
-                0,
+                Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
 
