@@ -262,8 +262,7 @@ public class AppActivity extends Cocos2dxActivity implements
             try {
                 FileReader fileReader = new FileReader(installedFile);
                 BufferedReader bufferedReader = new BufferedReader(fileReader);
-                String line = null;
-                line = bufferedReader.readLine();
+                String line = bufferedReader.readLine();
 
                 if (line != null) {
                     app.logAdid = line;
@@ -287,8 +286,7 @@ public class AppActivity extends Cocos2dxActivity implements
 
                 FileReader fileReader = new FileReader(organicFile);
                 BufferedReader bufferedReader = new BufferedReader(fileReader);
-                String line = null;
-                line = bufferedReader.readLine();
+                String line = bufferedReader.readLine();
 
                 if (line != null) {
                     app.isNetWork = Integer.parseInt(line);
@@ -335,10 +333,9 @@ public class AppActivity extends Cocos2dxActivity implements
         Map<Integer, Reminder> notifMap = new HashMap<Integer, Reminder>();
         long date = System.currentTimeMillis() / 1000;
         Long currentTime = System.currentTimeMillis();
-        Long deltaTime =0l;
         Calendar calendar = Calendar.getInstance();
         int timeZone = calendar.get(Calendar.ZONE_OFFSET);
-        Long nowTodayZeroTime = (currentTime + deltaTime + timeZone) % DateUtils.DAY_IN_MILLIS;
+        Long nowTodayZeroTime = (currentTime + timeZone) % DateUtils.DAY_IN_MILLIS;
         // 14:00 local time today
         Long needNotificationTime = 50400000L - nowTodayZeroTime + currentTime ;
 
@@ -442,7 +439,7 @@ public class AppActivity extends Cocos2dxActivity implements
 
         // Stretch to the width of the screen, anchored at the bottom
         adView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 150, Gravity.BOTTOM));
-        ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup rootView = findViewById(android.R.id.content);
 
         rootView.addView(adView);
 
@@ -470,7 +467,7 @@ public class AppActivity extends Cocos2dxActivity implements
 
         adViewMRECs.setLayoutParams(layoutParams);
 
-        ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup rootView = findViewById(android.R.id.content);
         rootView.addView(adViewMRECs);
 
         // load the ad
@@ -1206,15 +1203,13 @@ public class AppActivity extends Cocos2dxActivity implements
         @Override
         protected Object doInBackground(Object[] objects) {
 
-            String gaid = fetchAdId((String[]) objects);
-            return gaid;
+            return fetchAdId((String[]) objects);
 
         }
 
         @Override
         protected void onPostExecute(Object objectGaid) {
-            String gaid = (String) objectGaid;
-            handleAdId(gaid);
+            handleAdId((String) objectGaid);
         }
 
         protected String fetchAdId(String... strings) {
